@@ -1,0 +1,20 @@
+package app.bridge;
+
+import com.telvinia.jp.cb.MainActivity;
+
+import org.egret.runtime.launcherInterface.INativePlayer;
+
+public final class ForwardCallback implements INativePlayer.INativeInterface {
+
+    public final MainActivity activity;
+    
+    public ForwardCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void callback(String param) {
+        // param is passed unchanged; runtimeHost must already be set.
+        activity.runtimeHost.consumePurchase(param);
+    }
+}
