@@ -11,7 +11,7 @@ public final class ClosePageCallback implements INativePlayer.INativeInterface {
     @Override
     public final void callback(String param) {
         // runtimeHost may still be null, so purchases are only re-queried once it exists.
-        BillingManager billingManager = activity.runtimeHost;
+        GrandGoogleManager billingManager = activity.runtimeHost;
         if (billingManager != null) {
             billingManager.queryPurchases();
         }

@@ -44,7 +44,7 @@ public final class LoginCallback implements INativePlayer.INativeInterface {
                 LoginOutcome result = (LoginOutcome) rawResult;
                 SessionToken accessToken = result.token;
                 String tokenStr = accessToken.token;
-                TokenRequestCallback tokenCallback = new TokenRequestCallback(this, tokenStr);
+                TokenRequestCallback tokenCallback = new TokenRequestCallback(LoginCallback.this, tokenStr);
                 ApiRequest request = ApiRequest.factory.create(accessToken, tokenCallback);
                 request.execute();
             }

@@ -30,7 +30,7 @@ public final class PlaySoundCallback implements INativePlayer.INativeInterface {
 
             // Release players that have finished
             int index = activity.mediaPlayers.size();
-            while (--index > 0) {
+            while (--index >= 0) {
                 if (!activity.mediaPlayers.get(index).isPlaying()) {
                     activity.mediaPlayers.get(index).stop();
                     activity.mediaPlayers.get(index).release();

@@ -1,14 +1,20 @@
 package app.bridge;
 
+import com.telvinia.jp.cb.MainActivity;
+
 import sdkcore.ApiRequest;
-import sdkcore.ResultCallback;
 
 public final class TokenRequestCallback implements ApiRequest.Callback {
-    public final ResultCallback owner;
+    public final LoginCallback owner;
     public final String value;
 
-    public TokenRequestCallback(ResultCallback owner, String value) {
+    public TokenRequestCallback(LoginCallback owner, String value) {
         this.owner = owner;
         this.value = value;
+    }
+
+    @Override
+    public void onCompleted() {
+        MainActivity.nativeRuntime.callFunction(owner.activity.functionNames.get(41), value);
     }
 }

@@ -8,8 +8,6 @@ import com.telvinia.jp.cb.MainActivity;
 
 import org.egret.runtime.launcherInterface.INativePlayer;
 
-import sdklogin.DialogChoiceListener;
-
 public final class UploadDialogCallback implements INativePlayer.INativeInterface {
     public final MainActivity activity;
 
@@ -21,7 +19,7 @@ public final class UploadDialogCallback implements INativePlayer.INativeInterfac
     public void callback(String param) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("UPLOAD")
-                .setPositiveButton("CAMERA", new DialogChoiceListener(activity, 2))
+                .setPositiveButton("CAMERA", new ClearOrPickImageListener(activity, 2))
                 .setNegativeButton("ALBUM", new ClearOrPickImageListener(activity, 1))
                 .create();
         dialog.show();

@@ -9,6 +9,8 @@ import com.telvinia.jp.cb.MainActivity;
 import com.telvinia.jp.cb.QueryParser;
 import com.telvinia.jp.cb.R;
 
+import java.util.HashMap;
+
 import org.egret.runtime.launcherInterface.INativePlayer;
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ public final class WebViewCallback implements INativePlayer.INativeInterface {
         // Parse cache_switch value from URL
         int cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK;
         try {
-            String params = QueryParser.parse(float_url).params;
+            HashMap params = QueryParser.parse(float_url).params;
             cacheMode = new JSONObject(params).getInt("cache_switch");
         } catch (Exception ignored) {
         }

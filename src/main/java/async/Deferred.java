@@ -1,0 +1,5 @@
+package async;
+
+/** A value that is loaded later. */
+public interface Deferred<T> {
+}

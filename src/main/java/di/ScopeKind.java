@@ -1,0 +1,5 @@
+package di;
+
+public enum ScopeKind {
+    DEFAULT
+}

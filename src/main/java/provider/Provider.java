@@ -1,0 +1,6 @@
+package provider;
+
+/** Provides instances of {@code T}. */
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,11 @@
+package random;
+
+import java.util.Random;
+
+/** One java.util.Random per thread. */
+public final class ImplStorage extends ThreadLocal<Random> {
+    @Override
+    protected Random initialValue() {
+        return new Random();
+    }
+}

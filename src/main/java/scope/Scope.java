@@ -1,0 +1,5 @@
+package scope;
+
+public enum Scope {
+    DEFAULT
+}

@@ -1,0 +1,49 @@
+// Stand-in for the billing library's service connection: connects the client to the bound billing service.
+package billing;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.android.billingclient.api.b_2;
+
+import billingutil.BillingLog;
+
+public final class BillingServiceConnection implements ServiceConnection {
+    public final Object lock = new Object();
+    public BillingClientStateListener listener;
+    public boolean disconnected;
+    private final b_2 client;
+
+    public BillingServiceConnection(b_2 client, BillingClientStateListener listener) {
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        BillingLog.logInfo("BillingClient", "Billing service connected.");
+        synchronized (lock) {
+            if (disconnected) {
+                return;
+            }
+            client.f = (PlayBillingService) service;
+            // The store stand-in supports every feature.
+            client.h = client.j = client.k = client.m = client.n = client.o = true;
+            client.a = 2;
+            listener.onBillingSetupFinished(BillingResults.OK);
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        BillingLog.logWarning("BillingClient", "Billing service disconnected.");
+        synchronized (lock) {
+            client.f = null;
+            client.a = 0;
+            if (!disconnected) {
+                listener.onBillingServiceDisconnected();
+            }
+        }
+    }
+}

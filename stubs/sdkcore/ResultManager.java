@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK's callback manager type.
+package sdkcore;
+
+public interface ResultManager {
+}
