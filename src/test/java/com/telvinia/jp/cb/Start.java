@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start (not part of the suite): launches MainActivity, passes the game calls given in -Dcalls
@@ -17,6 +18,8 @@ public class Start {
 
     @Test
     public void run() throws InterruptedException {
+        // The host's media: every sound file plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         GameHost.start();
         System.out.println("game loaded: " + MainActivity.nativeRuntime.entryUrl);
         for (String call : System.getProperty("calls", "").split(";")) {
