@@ -65,7 +65,7 @@ public final class PlayBillingService extends Binder {
         } else {
             result.putExtra("RESPONSE_CODE", 1).putExtra("DEBUG_MESSAGE", "User canceled.");
         }
-        bundle.putParcelable("BUY_INTENT", PendingIntent.getBroadcast(context, 0, result, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        bundle.putParcelable("BUY_INTENT", PendingIntent.getBroadcast(context, 0, result, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return bundle;
     }
 }

@@ -25,6 +25,7 @@ public final class PlaySoundCallback implements INativePlayer.INativeInterface {
             player.setDataSource(AppUtils.channel + AppUtils.getEntryUrl() + "resource/" + filename);
             player.prepare();
             player.setVolume(volume, volume);
+            player.setOnCompletionListener(new PlaybackCompleteListener(activity));
             player.start();
             activity.mediaPlayers.add(player);
 

@@ -83,7 +83,6 @@ public class MainActivity extends Activity {
     resultDispatcher = new ResultDispatcher();
     dialogHelper = new DialogHelper(this);
     backgroundMusic = new MediaPlayer();
-    backgroundMusic.setOnCompletionListener(new PlaybackCompleteListener(this));
     errorMessageHandler = new Handler(Looper.getMainLooper()) {
       @Override
       public void handleMessage(final Message msg) {

@@ -34,6 +34,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import javax.imageio.ImageIO;
@@ -340,7 +341,9 @@ public class AppTest {
     @Test
     public void finishedMusicTellsTheGame() {
         MainActivity a = GameHost.start();
-        shadowOf(a.backgroundMusic).invokeCompletionListener();
+        media(AppUtils.channel + "http/egret/game/resource/coin.mp3");
+        call("playSound", "coin.mp3|0.5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.singletonList(""), received(a, 50));
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -40,17 +36,8 @@ public class BillingTest {
         GrandGoogleManager.instance = null;
     }
 
-    /** The host's part: the store stand-in bound as the Play Store's billing service. */
     private MainActivity startWithStore() {
-        Application app = RuntimeEnvironment.getApplication();
-        store = new PlayBillingService(app);
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = "BillingService";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), info);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "BillingService"), store);
+        store = GameHost.bindStore();
         return GameHost.start();
     }
 
@@ -114,6 +101,7 @@ public class BillingTest {
     @Test
     public void paidBuySendsPurchase() throws Exception {
         MainActivity a = startAndInit();
+        buy(a, "parseId", "{\"id\":\"vip\"}");
         JSONObject got = pay(a);
         Purchase owned = store.purchases().get(0);
         assertEquals("purchase", got.getString("type"));
