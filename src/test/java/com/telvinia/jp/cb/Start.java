@@ -2,6 +2,7 @@ package com.telvinia.jp.cb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -39,7 +40,7 @@ public class Start {
             }
             settle();
             Intent started = shadowOf(activity).getNextStartedActivity();
-            if (started != null && ProxyBillingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            if (started != null && new ComponentName(activity, ProxyBillingActivity.class).equals(started.getComponent())) {
                 Robolectric.buildActivity(ProxyBillingActivity.class, started).setup();
                 settle();
             }
