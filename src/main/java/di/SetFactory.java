@@ -35,13 +35,14 @@ public final class SetFactory<T> implements Provider {
         if (values == null) {
           // A ConcurrentHashMap-backed set rejects null, so a provider returning null throws here;
           // equal values collapse into one.
-          values = Collections.newSetFromMap(new ConcurrentHashMap<>());
+          Set<T> filled = Collections.newSetFromMap(new ConcurrentHashMap<>());
           synchronized (this) {
             for (Provider<T> provider : providers) {
-              values.add(provider.get());
+              filled.add(provider.get());
             }
             providers = null; /* gc providers */
           }
+          values = filled;
         }
       }
     }

@@ -29,12 +29,13 @@ public final class FileDownloadThread extends Thread {
     @Override
     public final void run() {
         while (position < end && !stopped) {
+            HttpURLConnection hc = null;
             try {
 
                 // Each pass asks for bytes from the current position to the end of the resource,
-                // so after an exception the outer loop reconnects and resumes there.
+                // so after an exception the outer loop reconnects a second later and resumes there.
                 URL connectionUrl = new URL(url);
-                HttpURLConnection hc = (HttpURLConnection) connectionUrl.openConnection();
+                hc = (HttpURLConnection) connectionUrl.openConnection();
                 hc.setRequestProperty("User-Agent", "NetFox");
                 String prop = "bytes=" + position + "-";
                 hc.setRequestProperty("RANGE", prop);
@@ -49,17 +50,25 @@ public final class FileDownloadThread extends Thread {
                         try {
                             file.write(buffer, 0, readLength);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            file.seek(position);
+                            throw e;
                         }
                     }
 
                     position += readLength;
                     readLength = input.read(buffer, 0, 1024);
                 }
-                // Set after every pass, including one ended by stopped or an early end of stream.
-                finished = true;
+                finished = position >= end;
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    sleep(1000);
+                } catch (InterruptedException ignored) {
+                }
+            } finally {
+                if (hc != null) {
+                    hc.disconnect();
+                }
             }
         }
     }

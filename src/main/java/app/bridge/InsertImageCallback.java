@@ -28,7 +28,7 @@ public final class InsertImageCallback implements INativePlayer.INativeInterface
 
             Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(base64Image);
             String pic_url = MediaStore.Images.Media.insertImage(activity.getApplication().getContentResolver(), bitmap, "title", "description");
-            MainActivity.nativeRuntime.callFunction(activity.functionNames.get(32), "true");
+            MainActivity.nativeRuntime.callFunction(activity.functionNames.get(32), pic_url == null ? "false" : "true");
         } catch (Exception e) {
             MainActivity.nativeRuntime.callFunction(activity.functionNames.get(32), "false");
         }

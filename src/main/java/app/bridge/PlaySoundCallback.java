@@ -22,8 +22,13 @@ public final class PlaySoundCallback implements INativePlayer.INativeInterface {
 
         try {
             MediaPlayer player = new MediaPlayer();
-            player.setDataSource(AppUtils.channel + AppUtils.getEntryUrl() + "resource/" + filename);
-            player.prepare();
+            try {
+                player.setDataSource(AppUtils.channel + AppUtils.getEntryUrl() + "resource/" + filename);
+                player.prepare();
+            } catch (Exception e) {
+                player.release();
+                throw e;
+            }
             player.setVolume(volume, volume);
             player.setOnCompletionListener(new PlaybackCompleteListener(activity));
             player.start();

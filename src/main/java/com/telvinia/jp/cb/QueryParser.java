@@ -36,11 +36,11 @@ public final class QueryParser {
 
     // Only the part after the first '?' is parsed. For example, "a?x=1?y=2" splits into ["a",
     // "x=1", "y=2"] and yields just {x=1}. split drops trailing empty strings, so "a?" has length
-    // 1.
+    // 1 and "?" has length 0.
     final String[] pathParams = trimmedString.split("\\?");
-    final String path = pathParams[0];
+    final String path = pathParams.length > 0 ? pathParams[0] : "";
     // No query part: the result is returned with params left null.
-    if (pathParams.length == 1) {
+    if (pathParams.length <= 1) {
 
       int counter = 13;
       int test = 13;

@@ -34,6 +34,7 @@ import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -166,6 +167,17 @@ public class AppTest {
         call("insertImage", "{\"base64\":\"c2hvcnQ=\",\"id\":4}");
         assertEquals(Arrays.asList("true", "false", "true"), received(a, 32));
         assertEquals(2, shadowOf(a.getContentResolver()).getInsertStatements().size());
+
+        // A full disk: the gallery gives the third image no location, and the game hears "false".
+        shadowOf(a.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/3"),
+                new ByteArrayOutputStream() {
+                    @Override
+                    public void close() throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
+        call("insertImage", new JSONObject().put("base64", pngBase64()).put("id", 5).toString());
+        assertEquals(Arrays.asList("true", "false", "true", "false"), received(a, 32));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import provider.Provider;
@@ -34,6 +35,7 @@ public class LibraryTest {
         assertEquals("{=v, x=3, y=}", QueryParser.parse(" page?x=1&y&=v&x=3?z=2 ").params.toString());
         assertNull(QueryParser.parse("page").params);
         assertNull(QueryParser.parse("  ").params);
+        assertNull(QueryParser.parse(" ? ").params);
         assertNull(QueryParser.parse(null).params);
     }
 
@@ -48,33 +50,60 @@ public class LibraryTest {
         assertEquals("http/egret/game/", AppUtils.getEntryUrl());
     }
 
+    /** Serves 5000 bytes, at most 500 from the asked position a request, and counts the requests. */
+    private static HttpServer rangeServer(byte[] source, FileDownloadThread[] thread, AtomicBoolean finishedEarly,
+            AtomicInteger requests) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/f", exchange -> {
+            requests.incrementAndGet();
+            finishedEarly.compareAndSet(false, thread[0].finished);
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
+            int length = Math.min(500, source.length - from);
+            exchange.sendResponseHeaders(206, length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(source, from, length);
+            }
+        });
+        server.start();
+        return server;
+    }
+
     @Test
-    public void fileDownloadThreadWritesTheRangeIntoPlace() throws Exception {
+    public void fileDownloadThreadResumesTheRangeIntoPlaceAndRetriesFailedWritesSlowly() throws Exception {
         byte[] source = new byte[5000];
         for (int i = 0; i < source.length; i++) {
             source[i] = (byte) (i * 7);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/f", exchange -> {
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            int from = Integer.parseInt(range.substring("bytes=".length(), range.length() - 1));
-            exchange.sendResponseHeaders(206, source.length - from);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(source, from, source.length - from);
-            }
-        });
-        server.start();
+        FileDownloadThread[] thread = new FileDownloadThread[1];
+        AtomicBoolean finishedEarly = new AtomicBoolean();
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer server = rangeServer(source, thread, finishedEarly, requests);
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f";
         try {
             File file = File.createTempFile("download", ".bin");
-            FileDownloadThread thread = new FileDownloadThread(
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/f", file.getPath(), 1000, 3000);
-            thread.start();
-            thread.join(10000);
-            assertTrue(thread.finished);
-            thread.file.close();
+            thread[0] = new FileDownloadThread(url, file.getPath(), 1000, 3000);
+            thread[0].start();
+            thread[0].join(10000);
+            assertTrue(thread[0].finished);
+            assertFalse(finishedEarly.get());
+            assertEquals(4, requests.get());
+            thread[0].file.close();
             byte[] written = Files.readAllBytes(file.toPath());
             assertArrayEquals(new byte[1000], Arrays.copyOfRange(written, 0, 1000));
             assertArrayEquals(Arrays.copyOfRange(source, 1000, 3000), Arrays.copyOfRange(written, 1000, 3000));
+
+            // The disk refuses the writes: nothing counts as written, and the next try waits.
+            requests.set(0);
+            thread[0] = new FileDownloadThread(url, file.getPath(), 1000, 3000);
+            thread[0].file.close();
+            thread[0].start();
+            Thread.sleep(700);
+            assertEquals(1, requests.get());
+            assertEquals(1000, thread[0].position);
+            assertFalse(thread[0].finished);
+            thread[0].stopped = true;
+            thread[0].join(5000);
         } finally {
             server.stop(0);
         }
@@ -93,6 +122,15 @@ public class LibraryTest {
         Set<String> set = (Set<String>) new SetFactory<>(Arrays.asList(a, () -> "b", () -> "a")).get();
         assertEquals(2, set.size());
         assertThrows(UnsupportedOperationException.class, () -> set.add("c"));
+        AtomicBoolean failed = new AtomicBoolean();
+        SetFactory<String> retried = new SetFactory<>(Arrays.asList(a, () -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new IllegalStateException("not ready");
+            }
+            return "b";
+        }));
+        assertThrows(IllegalStateException.class, retried::get);
+        assertEquals(2, ((Set<?>) retried.get()).size());
 
         ScopedProvider<Integer> scoped = new ScopedProvider<>(Scope.DEFAULT, counting);
         assertEquals(Integer.valueOf(2), scoped.get());
