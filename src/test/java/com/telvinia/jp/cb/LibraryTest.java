@@ -98,7 +98,10 @@ public class LibraryTest {
             thread[0] = new FileDownloadThread(url, file.getPath(), 1000, 3000);
             thread[0].file.close();
             thread[0].start();
-            Thread.sleep(700);
+            while (requests.get() == 0) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(500);
             assertEquals(1, requests.get());
             assertEquals(1000, thread[0].position);
             assertFalse(thread[0].finished);
