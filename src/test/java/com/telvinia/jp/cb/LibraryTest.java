@@ -50,9 +50,16 @@ public class LibraryTest {
         assertEquals("http/egret/game/", AppUtils.getEntryUrl());
     }
 
-    /** Serves 5000 bytes, at most 500 from the asked position a request, and counts the requests. */
-    private static HttpServer rangeServer(byte[] source, FileDownloadThread[] thread, AtomicBoolean finishedEarly,
-            AtomicInteger requests) throws Exception {
+    @Test
+    public void fileDownloadThreadResumesTheRangeIntoPlaceAndRetriesFailedWritesSlowly() throws Exception {
+        byte[] source = new byte[5000];
+        for (int i = 0; i < source.length; i++) {
+            source[i] = (byte) (i * 7);
+        }
+        FileDownloadThread[] thread = new FileDownloadThread[1];
+        AtomicBoolean finishedEarly = new AtomicBoolean();
+        AtomicInteger requests = new AtomicInteger();
+        // At most 500 bytes a request, so the range comes in passes.
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/f", exchange -> {
             requests.incrementAndGet();
@@ -66,19 +73,6 @@ public class LibraryTest {
             }
         });
         server.start();
-        return server;
-    }
-
-    @Test
-    public void fileDownloadThreadResumesTheRangeIntoPlaceAndRetriesFailedWritesSlowly() throws Exception {
-        byte[] source = new byte[5000];
-        for (int i = 0; i < source.length; i++) {
-            source[i] = (byte) (i * 7);
-        }
-        FileDownloadThread[] thread = new FileDownloadThread[1];
-        AtomicBoolean finishedEarly = new AtomicBoolean();
-        AtomicInteger requests = new AtomicInteger();
-        HttpServer server = rangeServer(source, thread, finishedEarly, requests);
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/f";
         try {
             File file = File.createTempFile("download", ".bin");
