@@ -15,6 +15,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -73,8 +75,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
     public static volatile GrandGoogleManager instance;
     public static final ArrayList skuList = new ArrayList<>();
     public b_2 billingClient;
-    public androidx.lifecycle.m_2<List<Purchase>> purchasesLiveData = new androidx.lifecycle.m_2<>();
-    public androidx.lifecycle.m_2<Map<String, SkuDetails>> skuDetailsLiveData = new androidx.lifecycle.m_2<>();
+    public MutableLiveData<List<Purchase>> purchasesLiveData = new MutableLiveData<>();
+    public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     public Application application;
     public MainActivity mainActivity;
 
@@ -745,7 +747,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 int expectedSkuDetailsCount = skuList.size();
                 // A null list on success publishes an empty map and launches nothing.
                 if (skuDetailsList == null) {
-                    skuDetailsLiveData.i(Collections.emptyMap());
+                    skuDetailsLiveData.postValue(Collections.emptyMap());
                     Log.e("GrandGoogleManager", "onSkuDetailsResponse: "
                             + "Expected " + expectedSkuDetailsCount + ", "
                             + "Found null SkuDetails. "
@@ -1151,7 +1153,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
                     // The map is published even when some launches failed. A count that differs
                     // from the static skuList is only logged.
-                    skuDetailsLiveData.i(newSkuDetailsList);
+                    skuDetailsLiveData.postValue(newSkuDetailsList);
                     int skuDetailsCount = newSkuDetailsList.size();
                     if (skuDetailsCount == expectedSkuDetailsCount) {
                         Log.i("GrandGoogleManager", "onSkuDetailsResponse: "
@@ -1193,7 +1195,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 "processPurchases: " + purchases.size() + " purchase(s)" : "processPurchases: with no purchases");
 
         // null is published as is when no list was delivered.
-        purchasesLiveData.i(purchases);
+        purchasesLiveData.postValue(purchases);
 
         if (purchases != null) {
             for (Purchase purchase : purchases) {

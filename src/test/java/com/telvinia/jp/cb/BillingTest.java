@@ -161,7 +161,7 @@ public class BillingTest {
         a.sendBroadcast(new Intent(UPDATED).setPackage(a.getPackageName()).putExtra("RESPONSE_CODE", 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, GameHost.received(a, 39).size());
-        assertNull(GrandGoogleManager.instance.purchasesLiveData.value);
+        assertNull(GrandGoogleManager.instance.purchasesLiveData.getValue());
     }
 
     @Test
