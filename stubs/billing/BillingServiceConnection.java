@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import billingutil.BillingLog;
 
@@ -13,9 +13,9 @@ public final class BillingServiceConnection implements ServiceConnection {
     public final Object lock = new Object();
     public BillingClientStateListener listener;
     public boolean disconnected;
-    private final b_2 client;
+    private final BillingClientImpl client;
 
-    public BillingServiceConnection(b_2 client, BillingClientStateListener listener) {
+    public BillingServiceConnection(BillingClientImpl client, BillingClientStateListener listener) {
         this.client = client;
         this.listener = listener;
     }
@@ -27,10 +27,11 @@ public final class BillingServiceConnection implements ServiceConnection {
             if (disconnected) {
                 return;
             }
-            client.f = (PlayBillingService) service;
+            client.service = (PlayBillingService) service;
             // The store stand-in supports every feature.
-            client.h = client.j = client.k = client.m = client.n = client.o = true;
-            client.a = 2;
+            client.subscriptionsSupported = client.extraParamsSupported = client.pendingPurchasesSupported = true;
+            client.offerTokensSupported = client.packageNamesSupported = client.multiItemSupported = true;
+            client.connectionState = 2;
             listener.onBillingSetupFinished(BillingResults.OK);
         }
     }
@@ -39,8 +40,8 @@ public final class BillingServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         BillingLog.logWarning("BillingClient", "Billing service disconnected.");
         synchronized (lock) {
-            client.f = null;
-            client.a = 0;
+            client.service = null;
+            client.connectionState = 0;
             if (!disconnected) {
                 listener.onBillingServiceDisconnected();
             }

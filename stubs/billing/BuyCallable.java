@@ -4,21 +4,21 @@ package billing;
 import android.os.Bundle;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.concurrent.Callable;
 
 public class BuyCallable implements Callable<Bundle> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final SkuDetails skuDetails;
 
-    public BuyCallable(b_2 client, SkuDetails skuDetails, String skuType) {
+    public BuyCallable(BillingClientImpl client, SkuDetails skuDetails, String skuType) {
         this.client = client;
         this.skuDetails = skuDetails;
     }
 
     @Override
     public Bundle call() throws Exception {
-        return client.f.buyIntent(skuDetails.a());
+        return client.service.buyIntent(skuDetails.getSku());
     }
 }

@@ -49,7 +49,7 @@ public final class PlayBillingService extends Binder {
     public synchronized Bundle buyIntent(String sku) throws JSONException {
         Bundle bundle = new Bundle();
         for (Purchase purchase : owned.values()) {
-            if (purchase.a().equals(sku)) {
+            if (purchase.getSku().equals(sku)) {
                 bundle.putInt("RESPONSE_CODE", 7);
                 bundle.putString("DEBUG_MESSAGE", "Item is already owned.");
                 return bundle;
@@ -61,7 +61,7 @@ public final class PlayBillingService extends Binder {
             String token = UUID.randomUUID().toString();
             Purchase purchase = new Purchase(new JSONObject().put("productId", sku).put("purchaseToken", token).toString(), "signed:" + token);
             owned.put(token, purchase);
-            result.putExtra("INAPP_PURCHASE_DATA", purchase.a).putExtra("INAPP_DATA_SIGNATURE", purchase.b);
+            result.putExtra("INAPP_PURCHASE_DATA", purchase.originalJson).putExtra("INAPP_DATA_SIGNATURE", purchase.signature);
         } else {
             result.putExtra("RESPONSE_CODE", 1).putExtra("DEBUG_MESSAGE", "User canceled.");
         }

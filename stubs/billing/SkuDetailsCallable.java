@@ -2,19 +2,19 @@
 package billing;
 
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class SkuDetailsCallable implements Callable<Void> {
-    private final b_2 client;
+    private final BillingClientImpl client;
     private final String skuType;
     private final ArrayList<SkuParam> skus;
     private final SkuDetailsResponseListener listener;
 
-    public SkuDetailsCallable(b_2 client, String skuType, ArrayList<SkuParam> skus, SkuDetailsResponseListener listener) {
+    public SkuDetailsCallable(BillingClientImpl client, String skuType, ArrayList<SkuParam> skus, SkuDetailsResponseListener listener) {
         this.client = client;
         this.skuType = skuType;
         this.skus = skus;
@@ -23,8 +23,8 @@ public final class SkuDetailsCallable implements Callable<Void> {
 
     @Override
     public Void call() throws Exception {
-        List<SkuDetails> details = client.f.skuDetails(skuType, skus);
-        client.c.post(() -> listener.onSkuDetailsResponse(BillingResults.OK, details));
+        List<SkuDetails> details = client.service.skuDetails(skuType, skus);
+        client.uiThreadHandler.post(() -> listener.onSkuDetailsResponse(BillingResults.OK, details));
         return null;
     }
 }

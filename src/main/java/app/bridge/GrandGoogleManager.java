@@ -20,8 +20,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.QueryPurchasesCallable;
 import com.telvinia.jp.cb.MainActivity;
 
 import billing.BillingClientStateListener;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 public final class GrandGoogleManager implements PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener, PurchasesResponseListener, ConsumeResponseListener {
     public static volatile GrandGoogleManager instance;
     public static final ArrayList skuList = new ArrayList<>();
-    public b_2 billingClient;
+    public BillingClientImpl billingClient;
     public MutableLiveData<List<Purchase>> purchasesLiveData = new MutableLiveData<>();
     public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     public Application application;
@@ -97,29 +97,29 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
         Context context = application;
         // A new client replaces billingClient on every call. The previous client is not ended
         // here.
-        billingClient = new b_2(true, context, this);
-        if (billingClient.a()) {
+        billingClient = new BillingClientImpl(true, context, this);
+        if (billingClient.isReady()) {
             return;
         }
         Log.d("GrandGoogleManager", "BillingClient: Start connection...");
 
-        b_2 client = billingClient;
+        BillingClientImpl client = billingClient;
         BillingResult billingResult;
-        if (client.a()) {
+        if (client.isReady()) {
             BillingLog.logInfo("BillingClient", "Service connection is valid. No need to re-initialize.");
             billingResult = BillingResults.OK;
-        } else if (client.a == 1) {
+        } else if (client.connectionState == 1) {
             BillingLog.logWarning("BillingClient", "Client is already in the process of connecting to billing service.");
             billingResult = BillingResults.ALREADY_CONNECTING;
-        } else if (client.a == 3) {
+        } else if (client.connectionState == 3) {
             BillingLog.logWarning("BillingClient",
                     "Client was already closed and can't be reused. Please create another instance.");
             billingResult = BillingResults.CLOSED;
         } else {
             // The state is set to 1 before binding so that a second call finds it connecting. It
             // is reset to 0 below when binding fails, so a later call can try again.
-            client.a = 1;
-            ReceiverRegistry registry = client.d;
+            client.connectionState = 1;
+            ReceiverRegistry registry = client.receiverRegistry;
             PurchasesReceiver receiver = (PurchasesReceiver) registry.receiver;
             Context registryContext = (Context) registry.context;
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
@@ -130,10 +130,10 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 receiver.registered = true;
             }
             BillingLog.logInfo("BillingClient", "Starting in-app billing setup.");
-            client.g = new BillingServiceConnection(client, this);
+            client.serviceConnection = new BillingServiceConnection(client, this);
             Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
             intent.setPackage("com.android.vending");
-            List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
+            List<ResolveInfo> services = client.context.getPackageManager().queryIntentServices(intent, 0);
             if (services != null && !services.isEmpty()) {
                 // Only the first resolved service is considered, and it is bound only if its
                 // package is com.android.vending and it has a class name.
@@ -146,11 +146,11 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         ComponentName component = new ComponentName(packageName, serviceName);
                         Intent bindIntent = new Intent(intent);
                         bindIntent.setComponent(component);
-                        bindIntent.putExtra("playBillingLibraryVersion", client.b);
+                        bindIntent.putExtra("playBillingLibraryVersion", client.playBillingLibraryVersion);
                         // A flag of 1 is Context.BIND_AUTO_CREATE. On success this returns without
                         // calling onBillingSetupFinished; the connection object created above
                         // holds this listener.
-                        if (client.e.bindService(bindIntent, client.g, 1)) {
+                        if (client.context.bindService(bindIntent, client.serviceConnection, 1)) {
                             BillingLog.logInfo("BillingClient", "Service was bonded successfully.");
                             return;
                         }
@@ -161,7 +161,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                     BillingLog.logWarning("BillingClient", warning);
                 }
             }
-            client.a = 0;
+            client.connectionState = 0;
             BillingLog.logInfo("BillingClient", "Billing service unavailable on device.");
             billingResult = BillingResults.BILLING_UNAVAILABLE;
         }
@@ -196,14 +196,14 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
     public final void endConnection() {
         Log.d("GrandGoogleManager", "ON_DESTROY");
         // Requires startConnection to have run first; billingClient is null before that. Nothing
-        // is done unless client.a() is true.
-        if (billingClient.a()) {
+        // is done unless client.isReady() is true.
+        if (billingClient.isReady()) {
             Log.d("GrandGoogleManager", "BillingClient can only be used once -- closing connection");
-            b_2 client = billingClient;
+            BillingClientImpl client = billingClient;
             try {
-                client.d.unregisterReceiver();
-                if (client.g != null) {
-                    BillingServiceConnection connection = client.g;
+                client.receiverRegistry.unregisterReceiver();
+                if (client.serviceConnection != null) {
+                    BillingServiceConnection connection = client.serviceConnection;
                     // The listener is cleared and the connection marked disconnected under its
                     // lock before unbinding.
                     synchronized (connection.lock) {
@@ -211,20 +211,20 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         connection.disconnected = true;
                     }
                 }
-                // Unbinding needs both the connection and client.f. client.f is cleared either
-                // way.
-                if (client.g != null && client.f != null) {
+                // Unbinding needs both the connection and client.service. client.service is cleared
+                // either way.
+                if (client.serviceConnection != null && client.service != null) {
                     BillingLog.logInfo("BillingClient", "Unbinding from service.");
-                    client.e.unbindService(client.g);
-                    client.g = null;
+                    client.context.unbindService(client.serviceConnection);
+                    client.serviceConnection = null;
                 }
-                client.f = null;
-                ExecutorService executor = client.q;
+                client.service = null;
+                ExecutorService executor = client.executor;
                 if (executor != null) {
                     // shutdownNow interrupts running tasks and drops queued ones. The field is
                     // cleared so the executor is not reused.
                     executor.shutdownNow();
-                    client.q = null;
+                    client.executor = null;
                 }
             } catch (Exception ex) {
                 String error = String.valueOf(ex);
@@ -235,7 +235,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
             } finally {
                 // State 3 is set even when cleanup throws. startConnection reports CLOSED for a
                 // client in that state.
-                client.a = 3;
+                client.connectionState = 3;
             }
         }
     }
@@ -245,25 +245,26 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
      * {@link #onQueryPurchasesResponse(BillingResult, List)}.
      */
     public final void queryPurchases() {
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             Log.e("GrandGoogleManager", "queryPurchases: BillingClient is not ready");
         }
         Log.d("GrandGoogleManager", "queryPurchases: SUBS");
-        b_2 client = billingClient;
+        BillingClientImpl client = billingClient;
         BillingResult billingResult;
-        if (!client.a()) {
+        if (!client.isReady()) {
             billingResult = BillingResults.CLOSED;
         } else if (TextUtils.isEmpty("inapp")) {
             BillingLog.logWarning("BillingClient", "Please provide a valid SKU type.");
             billingResult = BillingResults.INVALID_ARGUMENT;
         } else {
             // A non-null future means the query was submitted. Only a null future makes this
-            // method take the result from client.d() and report it with an empty list.
-            Future futureResponse = client.e(new c_2(client, this), 30000L, new FallbackRunnable(this, 0), client.b());
+            // method take the result from client.getConnectionStateResult() and report it with an
+            // empty list.
+            Future futureResponse = client.executeAsync(new QueryPurchasesCallable(client, this), 30000L, new FallbackRunnable(this, 0), client.getUiThreadHandler());
             if (futureResponse != null) {
                 return;
             }
-            billingResult = client.d();
+            billingResult = client.getConnectionStateResult();
         }
         ItemList defaultList = ItemListHolder.DEFAULT;
         onQueryPurchasesResponse(billingResult, EmptyItemList.INSTANCE);
@@ -277,7 +278,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
      * @param sku the sku to be purchased.
      */
     public final void launchBillingFlow(String sku) {
-        if (!billingClient.a()) {
+        if (!billingClient.isReady()) {
             Log.e("GrandGoogleManager", "launchBillingFlow: BillingClient is not ready");
         }
 
@@ -286,9 +287,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
         // This local shadows the static skuList field, and the field is not changed here.
         // onSkuDetailsResponse still reads the static list for its expected count.
         List<String> skuList = new ArrayList<>(list);
-        b_2 client = billingClient;
+        BillingClientImpl client = billingClient;
         BillingResult billingResult;
-        if (!client.a()) {
+        if (!client.isReady()) {
             billingResult = BillingResults.CLOSED;
             onSkuDetailsResponse(billingResult, null);
         } else if (TextUtils.isEmpty("inapp")) {
@@ -308,10 +309,11 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 skuWithSkuDetailsList.add(item);
             }
             // A non-null future means the request was handed to the client. Only when it is null
-            // is the result taken from client.d() and reported here with a null list.
-            Future futureResponse = client.e(new SkuDetailsCallable(client, "inapp", skuWithSkuDetailsList, this), 30000L, new ErrorRunnable(this, 1), client.b());
+            // is the result taken from client.getConnectionStateResult() and reported here with a
+            // null list.
+            Future futureResponse = client.executeAsync(new SkuDetailsCallable(client, "inapp", skuWithSkuDetailsList, this), 30000L, new ErrorRunnable(this, 1), client.getUiThreadHandler());
             if (futureResponse == null) {
-                billingResult = client.d();
+                billingResult = client.getConnectionStateResult();
                 onSkuDetailsResponse(billingResult, null);
             }
         }
@@ -590,9 +592,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         // A null entry still produces a purchase message, but without
                         // originalJson, signature and sku.
                         if (p != null) {
-                            jsonObj.put("originalJson", p.a);
-                            jsonObj.put("signature", p.b);
-                            jsonObj.put("sku", p.a());
+                            jsonObj.put("originalJson", p.originalJson);
+                            jsonObj.put("signature", p.signature);
+                            jsonObj.put("sku", p.getSku());
                         }
 
                     } catch (JSONException e) {
@@ -639,16 +641,16 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
             ConsumeParams consumeParams = new ConsumeParams();
             consumeParams.purchaseToken = purchaseToken;
 
-            b_2 client = billingClient;
+            BillingClientImpl client = billingClient;
             BillingResult billingResult;
-            if (!client.a()) {
+            if (!client.isReady()) {
                 billingResult = BillingResults.CLOSED;
             } else {
-                Future futureResponse = client.e(new ConsumeCallable(client, consumeParams, this), 30000L, new ConsumeFallback(this, consumeParams, 0), client.b());
+                Future futureResponse = client.executeAsync(new ConsumeCallable(client, consumeParams, this), 30000L, new ConsumeFallback(this, consumeParams, 0), client.getUiThreadHandler());
                 if (futureResponse != null) {
                     return;
                 }
-                billingResult = client.d();
+                billingResult = client.getConnectionStateResult();
             }
             // The token comes from consumeParams, so the response carries the same token the
             // caller passed.
@@ -712,9 +714,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 for (Purchase p : purchasesList) {
                     JSONObject pObj = new JSONObject();
 
-                    pObj.put("originalJson", p.a);
-                    pObj.put("signature", p.b);
-                    pObj.put("sku", p.a());
+                    pObj.put("originalJson", p.originalJson);
+                    pObj.put("signature", p.signature);
+                    pObj.put("sku", p.getSku());
                     jsonArray.put(pObj);
                 }
                 jsonObj.put("pList", jsonArray);
@@ -758,9 +760,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                     // Each returned SkuDetails starts its own purchase flow. Several details in
                     // one response mean several launches, one after another.
                     for (SkuDetails details : skuDetailsList) {
-                        // The map is keyed by details.a(). A repeated key keeps the last
+                        // The map is keyed by details.getSku(). A repeated key keeps the last
                         // SkuDetails.
-                        newSkuDetailsList.put(details.a(), details);
+                        newSkuDetailsList.put(details.getSku(), details);
 
                         ArrayList<SkuDetails> detailsList = new ArrayList<>();
                         detailsList.add(details);
@@ -777,14 +779,14 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         }
                         if (detailsList.size() > 1) {
                             SkuDetails skuDetails = detailsList.get(0);
-                            String skuType = skuDetails.b();
+                            String skuType = skuDetails.getType();
                             int typeCount = detailsList.size();
                             int index = 0;
                             while (index < typeCount) {
                                 SkuDetails otherDetails = detailsList.get(index);
                                 if (!skuType.equals("play_pass_subs")) {
-                                    if (!otherDetails.b().equals("play_pass_subs")) {
-                                        if (skuType.equals(otherDetails.b())) {
+                                    if (!otherDetails.getType().equals("play_pass_subs")) {
+                                        if (skuType.equals(otherDetails.getType())) {
                                             ++index;
                                             continue;
                                         }
@@ -796,14 +798,14 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                 ++index;
                             }
 
-                            String packageName = skuDetails.c();
+                            String packageName = skuDetails.getPackageName();
                             int packageCount = detailsList.size();
                             index = 0;
                             while (index < packageCount) {
                                 SkuDetails otherDetails = detailsList.get(index);
                                 if (!skuType.equals("play_pass_subs")) {
-                                    if (!otherDetails.b().equals("play_pass_subs")) {
-                                        if (!packageName.equals(otherDetails.c())) {
+                                    if (!otherDetails.getType().equals("play_pass_subs")) {
+                                        if (!packageName.equals(otherDetails.getPackageName())) {
                                             throw new IllegalArgumentException("All SKUs must have the same package name.");
                                         }
                                     }
@@ -816,9 +818,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
                         BillingFlowParams params = new BillingFlowParams();
                         // A non-empty package name alone sets hasSkuPackageName. That makes
-                        // hasExtraParams true below, so the launch then needs client.j or it ends
-                        // with FEATURE_NOT_SUPPORTED.
-                        params.hasSkuPackageName = !detailsList.get(0).c().isEmpty();
+                        // hasExtraParams true below, so the launch then needs
+                        // client.extraParamsSupported or it ends with FEATURE_NOT_SUPPORTED.
+                        params.hasSkuPackageName = !detailsList.get(0).getPackageName().isEmpty();
                         params.accountId = null;
                         params.obfuscatedProfileId = null;
                         params.oldSkuPurchaseToken = null;
@@ -830,40 +832,41 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         Activity activity = mainActivity;
                         BillingResult billingResult1;
 
-                        b_2 client = billingClient;
+                        BillingClientImpl client = billingClient;
 
 
                         // Every exit from this block with break label261, or by falling through,
-                        // leaves billingResult1 set, and that value is handed to client.c after
-                        // the block.
+                        // leaves billingResult1 set, and that value is handed to
+                        // client.notifyPurchasesUpdated after the block.
                         label261:
                         {
-                            if (client.a()) {
+                            if (client.isReady()) {
                                 ArrayList<SkuDetails> skuLists = new ArrayList<>();
                                 skuLists.addAll(params.skuDetailsList);
                                 SkuDetails skuDetails1 = (SkuDetails) skuLists.get(0);
-                                String skuType = skuDetails1.b();
+                                String skuType = skuDetails1.getType();
 
-                                // Subscription SKUs are refused unless client.h is set. This is
-                                // checked before any bundle is built.
-                                if (skuType.equals("subs") && !client.h) {
+                                // Subscription SKUs are refused unless
+                                // client.subscriptionsSupported is set. This is checked before any
+                                // bundle is built.
+                                if (skuType.equals("subs") && !client.subscriptionsSupported) {
                                     BillingLog.logWarning("BillingClient", "Current client doesn't support subscriptions.");
                                     billingResult1 = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                 } else {
                                     boolean hasExtraParams;
                                     // All of these must keep their defaults for the request to
-                                    // count as plain. Any one of them set makes client.j
-                                    // mandatory.
+                                    // count as plain. Any one of them set makes
+                                    // client.extraParamsSupported mandatory.
                                     if (!params.vrPurchaseFlow && params.accountId == null && params.obfuscatedProfileId == null && params.prorationMode == 0 && !params.hasSkuPackageName) {
                                         hasExtraParams = false;
                                     } else {
                                         hasExtraParams = true;
                                     }
 
-                                    if (hasExtraParams && !client.j) {
+                                    if (hasExtraParams && !client.extraParamsSupported) {
                                         BillingLog.logWarning("BillingClient", "Current client doesn't support extra params for buy intent.");
                                         billingResult1 = BillingResults.FEATURE_NOT_SUPPORTED;
-                                    } else if (skuLists.size() > 1 && !client.o) {
+                                    } else if (skuLists.size() > 1 && !client.multiItemSupported) {
                                         BillingLog.logWarning("BillingClient", "Current client doesn't support multi-item purchases.");
                                         billingResult1 = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                     } else {
@@ -884,12 +887,13 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                         Handler handler;
                                         Callable buyIntentCallable;
 
-                                        // Without client.j no bundle is built, so none of the
-                                        // extra parameters, offer lists or proxy data are sent.
-                                        if (client.j) {
-                                            boolean supportsPending = client.k;
-                                            boolean pendingEnabled = client.p;
-                                            String playBillingLibraryVersion = client.b;
+                                        // Without client.extraParamsSupported no bundle is
+                                        // built, so none of the extra parameters, offer lists or
+                                        // proxy data are sent.
+                                        if (client.extraParamsSupported) {
+                                            boolean supportsPending = client.pendingPurchasesSupported;
+                                            boolean pendingEnabled = client.pendingPurchasesEnabled;
+                                            String playBillingLibraryVersion = client.playBillingLibraryVersion;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("playBillingLibraryVersion", playBillingLibraryVersion);
                                             int prorationMode = params.prorationMode;
@@ -931,7 +935,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
 
                                             // Pending purchases are enabled in the bundle only
-                                            // when both client.k and client.p are set.
+                                            // when both client.pendingPurchasesSupported and
+                                            // client.pendingPurchasesEnabled are set.
                                             if (supportsPending && pendingEnabled) {
                                                 bundle.putBoolean("enablePendingPurchases", true);
                                             }
@@ -962,25 +967,26 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 // skuDetailsTokens is the exception to the parallel
                                                 // rule: empty tokens are skipped, so its indexes
                                                 // need not match skuLists.
-                                                if (!skuDetails2.b.optString("skuDetailsToken").isEmpty()) {
-                                                    skuDetailsTokens.add(skuDetails2.b.optString("skuDetailsToken"));
+                                                if (!skuDetails2.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                                    skuDetailsTokens.add(skuDetails2.parsedJson.optString("skuDetailsToken"));
                                                 }
 
-                                                String originalJson = skuDetails2.a;
+                                                String originalJson = skuDetails2.originalJson;
 
                                                 String offerIdToken = "";
 
                                                 try {
                                                     // offer_id_token is read from the raw JSON string
-                                                    // rather than from skuDetails2.b. A malformed string
-                                                    // leaves it as "", which counts as absent.
+                                                    // rather than from skuDetails2.parsedJson. A
+                                                    // malformed string leaves it as "", which
+                                                    // counts as absent.
                                                     offerIdToken = (new JSONObject(originalJson)).optString("offer_id_token");
                                                 } catch (JSONException ignored) {
                                                 }
 
-                                                String offerId = skuDetails2.b.optString("offer_id");
-                                                int offerType = skuDetails2.b.optInt("offer_type");
-                                                String serializedDocId = skuDetails2.b.optString("serializedDocid");
+                                                String offerId = skuDetails2.parsedJson.optString("offer_id");
+                                                int offerType = skuDetails2.parsedJson.optInt("offer_type");
+                                                String serializedDocId = skuDetails2.parsedJson.optString("serializedDocid");
                                                 offerIdTokens.add(offerIdToken);
                                                 hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
                                                 offerIds.add(offerId);
@@ -999,11 +1005,12 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens);
                                             }
 
-                                            // Offer tokens need client.m. Without it the launch
-                                            // stops with OFFER_TOKEN_NOT_SUPPORTED and no buy
-                                            // intent is requested.
+                                            // Offer tokens need client.offerTokensSupported.
+                                            // Without it the launch stops with
+                                            // OFFER_TOKEN_NOT_SUPPORTED and no buy intent is
+                                            // requested.
                                             if (hasOfferIdToken) {
-                                                if (!client.m) {
+                                                if (!client.offerTokensSupported) {
                                                     billingResult1 = BillingResults.OFFER_TOKEN_NOT_SUPPORTED;
                                                     break label261;
                                                 }
@@ -1024,8 +1031,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                             }
 
                                             boolean hasPackageName;
-                                            if (!TextUtils.isEmpty(skuDetails1.c())) {
-                                                bundle.putString("skuPackageName", skuDetails1.c());
+                                            if (!TextUtils.isEmpty(skuDetails1.getPackageName())) {
+                                                bundle.putString("skuPackageName", skuDetails1.getPackageName());
                                                 hasPackageName = true;
                                             } else {
                                                 hasPackageName = false;
@@ -1045,8 +1052,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 ArrayList<String> additionalSkuTypes = new ArrayList<>(skuLists.size() - 1);
 
                                                 for (int skuIndex = 1; skuIndex < skuLists.size(); ++skuIndex) {
-                                                    additionalSkus.add(((SkuDetails) skuLists.get(skuIndex)).a());
-                                                    additionalSkuTypes.add(((SkuDetails) skuLists.get(skuIndex)).b());
+                                                    additionalSkus.add(((SkuDetails) skuLists.get(skuIndex)).getSku());
+                                                    additionalSkuTypes.add(((SkuDetails) skuLists.get(skuIndex)).getType());
                                                 }
 
                                                 bundle.putStringArrayList("additionalSkus", additionalSkus);
@@ -1062,20 +1069,22 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 bundle.putString("proxyPackage", proxyPackage);
 
                                                 try {
-                                                    bundle.putString("proxyPackageVersion", client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                    bundle.putString("proxyPackageVersion", client.context.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                                 } catch (PackageManager.NameNotFoundException ex) {
                                                     bundle.putString("proxyPackageVersion", "package not found");
                                                 }
                                             }
 
-                                            // The first matching rule wins. For example, client.n
-                                            // with a package name gives 15 even if client.k is
-                                            // set; client.k without a package name gives 9; only
-                                            // vrPurchaseFlow gives 7; otherwise 6.
+                                            // The first matching rule wins. For example,
+                                            // client.packageNamesSupported with a package name
+                                            // gives 15 even if client.pendingPurchasesSupported
+                                            // is set; client.pendingPurchasesSupported without a
+                                            // package name gives 9; only vrPurchaseFlow gives 7;
+                                            // otherwise 6.
                                             int apiVersion;
-                                            if (client.n && hasPackageName) {
+                                            if (client.packageNamesSupported && hasPackageName) {
                                                 apiVersion = 15;
-                                            } else if (client.k) {
+                                            } else if (client.pendingPurchasesSupported) {
                                                 apiVersion = 9;
                                             } else if (params.vrPurchaseFlow) {
                                                 apiVersion = 7;
@@ -1084,18 +1093,18 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                             }
 
                                             buyIntentCallable = new BuyIntentCallable(client, apiVersion, skuDetails1, skuType, params, bundle);
-                                            handler = client.c;
+                                            handler = client.uiThreadHandler;
 
                                         } else {
                                             buyIntentCallable = new BuyCallable(client, skuDetails1, skuType);
-                                            handler = client.c;
+                                            handler = client.uiThreadHandler;
                                         }
 
 
                                         // The same 5000 is passed here and used for the wait
                                         // below. A timeout or cancellation maps to
                                         // SERVICE_TIMEOUT, and any other exception maps to CLOSED.
-                                        Future future = client.e(buyIntentCallable, 5000L, null, handler);
+                                        Future future = client.executeAsync(buyIntentCallable, 5000L, null, handler);
                                         try {
                                             Bundle buy = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                             int buyResponseCode = BillingLog.getResponseCode(buy, "BillingClient");
@@ -1106,11 +1115,11 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 BillingResult billingResult2 = new BillingResult();
                                                 billingResult2.responseCode = buyResponseCode;
                                                 billingResult2.debugMessage = buyDebugMessage;
-                                                client.c(billingResult2);
+                                                client.notifyPurchasesUpdated(billingResult2);
                                                 // continue moves to the next SkuDetails, so the
-                                                // client.c call below the labelled block is skipped;
-                                                // client.c has already received this failing result
-                                                // here.
+                                                // client.notifyPurchasesUpdated call below the
+                                                // labelled block is skipped; it has already
+                                                // received this failing result here.
                                                 continue;
                                             }
 
@@ -1137,8 +1146,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
                                         billingResult1 = BillingResults.OK;
                                         // On success the loop also moves on with continue, so
-                                        // client.c below is reached only when a step above leaves
-                                        // label261 with break or sets a result without launching.
+                                        // client.notifyPurchasesUpdated below is reached only when
+                                        // a step above leaves label261 with break or sets a result
+                                        // without launching.
                                         continue;
                                     }
                                 }
@@ -1147,7 +1157,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                             }
                         }
 
-                        client.c(billingResult1);
+                        client.notifyPurchasesUpdated(billingResult1);
 
                     }
 
@@ -1199,7 +1209,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                purchase.c.optBoolean("acknowledged", true);
+                purchase.parsedJson.optBoolean("acknowledged", true);
             }
         }
 

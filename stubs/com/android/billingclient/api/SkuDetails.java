@@ -1,30 +1,27 @@
-// Stand-in for the billing library's SkuDetails over its JSON (a original JSON, b parsed JSON).
+// Stand-in for the billing library's SkuDetails over its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class SkuDetails {
-    public final String a;
-    public final JSONObject b;
+    public final String originalJson;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String originalJson) throws JSONException {
-        a = originalJson;
-        b = new JSONObject(originalJson);
+        this.originalJson = originalJson;
+        parsedJson = new JSONObject(originalJson);
     }
 
-    /** The SKU. */
-    public String a() {
-        return b.optString("productId");
+    public String getSku() {
+        return parsedJson.optString("productId");
     }
 
-    /** The SKU type. */
-    public String b() {
-        return b.optString("type");
+    public String getType() {
+        return parsedJson.optString("type");
     }
 
-    /** The SKU's package name. */
-    public String c() {
-        return b.optString("packageName");
+    public String getPackageName() {
+        return parsedJson.optString("packageName");
     }
 }

@@ -52,7 +52,7 @@ public class BillingTest {
     private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            GrandGoogleManager.instance.billingClient.q.submit(() -> null).get();
+            GrandGoogleManager.instance.billingClient.executor.submit(() -> null).get();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -105,8 +105,8 @@ public class BillingTest {
         JSONObject got = pay(a);
         Purchase owned = store.purchases().get(0);
         assertEquals("purchase", got.getString("type"));
-        assertEquals(owned.a, got.getString("originalJson"));
-        assertEquals(owned.b, got.getString("signature"));
+        assertEquals(owned.originalJson, got.getString("originalJson"));
+        assertEquals(owned.signature, got.getString("signature"));
         assertEquals("gems", got.getString("sku"));
     }
 
@@ -168,7 +168,7 @@ public class BillingTest {
     public void endedClientAnswersClosed() throws Exception {
         MainActivity a = startAndInit();
         a.runtimeHost.endConnection();
-        assertEquals(3, a.runtimeHost.billingClient.a);
+        assertEquals(3, a.runtimeHost.billingClient.connectionState);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         GameHost.call("consume", "any");
         assertEquals(BillingResults.CLOSED.debugMessage, last(a).getString("content"));
