@@ -28,7 +28,7 @@ public final class FirebaseEventCallback implements INativePlayer.INativeInterfa
                 bundle.putString(parts[1], parts[2]);
                 FirebaseAnalytics analytics = activity.firebaseAnalytics;
                 String eventName = parts[0];
-                MeasurementClient client = analytics.a;
+                MeasurementClient client = analytics.measurementClient;
                 client.enqueue(new LogEventTask(client, null, eventName, bundle, false));
             }
         } catch (Exception e) {

@@ -92,7 +92,7 @@ public class ServicesTest {
     public void firebaseEventRecordsAnalyticsEvent() {
         MainActivity a = GameHost.start();
         GameHost.call("firebaseEvent", "tutorial=>step=>2");
-        assertEquals(Collections.singletonList("tutorial Bundle[{step=2}]"), a.firebaseAnalytics.a.events);
+        assertEquals(Collections.singletonList("tutorial Bundle[{step=2}]"), a.firebaseAnalytics.measurementClient.events);
     }
 
     @Test
