@@ -10,8 +10,8 @@ public final class ClosePageCallback implements INativePlayer.INativeInterface {
 
     @Override
     public final void callback(String param) {
-        // runtimeHost may still be null, so purchases are only re-queried once it exists.
-        GrandGoogleManager billingManager = activity.runtimeHost;
+        // billingManager may still be null, so purchases are only re-queried once it exists.
+        GrandGoogleManager billingManager = activity.billingManager;
         if (billingManager != null) {
             billingManager.queryPurchases();
         }

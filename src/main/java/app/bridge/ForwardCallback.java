@@ -14,7 +14,7 @@ public final class ForwardCallback implements INativePlayer.INativeInterface {
 
     @Override
     public final void callback(String param) {
-        // param is passed unchanged; runtimeHost must already be set.
-        activity.runtimeHost.consumePurchase(param);
+        // param is passed unchanged; billingManager must already be set.
+        activity.billingManager.consumePurchase(param);
     }
 }

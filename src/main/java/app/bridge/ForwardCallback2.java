@@ -13,6 +13,6 @@ public final class ForwardCallback2 implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String param) {
-        activity.runtimeHost.consumePurchase(param);
+        activity.billingManager.consumePurchase(param);
     }
 }

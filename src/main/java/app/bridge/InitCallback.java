@@ -14,7 +14,7 @@ public final class InitCallback implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String param) {
-        activity.runtimeHost = ((GrandApplication) activity.getApplication()).getManager(activity);
-        activity.runtimeHost.startConnection();
+        activity.billingManager = ((GrandApplication) activity.getApplication()).getManager(activity);
+        activity.billingManager.startConnection();
     }
 }

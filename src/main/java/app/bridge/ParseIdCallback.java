@@ -20,7 +20,7 @@ public final class ParseIdCallback implements INativePlayer.INativeInterface {
             MainActivity mainActivity = activity;
             // param must be JSON with an "id" string; parse errors or a missing key are swallowed
             // and no billing flow starts.
-            mainActivity.runtimeHost.launchBillingFlow(object.getString("id"));
+            mainActivity.billingManager.launchBillingFlow(object.getString("id"));
         } catch (Exception e) {
         }
     }

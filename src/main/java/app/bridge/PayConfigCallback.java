@@ -17,7 +17,7 @@ public final class PayConfigCallback implements INativePlayer.INativeInterface {
         try {
             JSONObject jsonParam = new JSONObject(param);
             String payConfid = jsonParam.getString("payConfid");
-            activity.runtimeHost.launchBillingFlow(payConfid);
+            activity.billingManager.launchBillingFlow(payConfid);
         } catch (Exception ignored) {
         }
     }

@@ -13,8 +13,8 @@ public final class ReleaseCallback implements INativePlayer.INativeInterface {
 
     @Override
     public void callback(String param) {
-        if (activity.runtimeHost != null) {
-            activity.runtimeHost.queryPurchases();
+        if (activity.billingManager != null) {
+            activity.billingManager.queryPurchases();
         }
     }
 }

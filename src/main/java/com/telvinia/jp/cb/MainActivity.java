@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 
   public static INativePlayer nativeRuntime;
   public ArrayList<String> functionNames;
-  public GrandGoogleManager runtimeHost;
+  public GrandGoogleManager billingManager;
   public Handler errorMessageHandler;
   public GrandLobby lobby;
   public ConstraintLayout loadingLayout;
@@ -219,8 +219,8 @@ public class MainActivity extends Activity {
   @Override
   protected void onDestroy() {
 
-    if (runtimeHost != null) {
-      runtimeHost.endConnection();
+    if (billingManager != null) {
+      billingManager.endConnection();
     }
     super.onDestroy();
   }

@@ -167,8 +167,8 @@ public class BillingTest {
     @Test
     public void endedClientAnswersClosed() throws Exception {
         MainActivity a = startAndInit();
-        a.runtimeHost.endConnection();
-        assertEquals(3, a.runtimeHost.billingClient.connectionState);
+        a.billingManager.endConnection();
+        assertEquals(3, a.billingManager.billingClient.connectionState);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
         GameHost.call("consume", "any");
         assertEquals(BillingResults.CLOSED.debugMessage, last(a).getString("content"));
