@@ -69,7 +69,7 @@ import org.json.JSONObject;
 
 /**
  * One object acts as the listener for setup, purchase updates, SKU details, purchase queries and
- * consumption. Each result is turned into a JSON message for the Flutter side.
+ * consumption. Each result is turned into a JSON message for the game.
  */
 public final class GrandGoogleManager implements PurchasesUpdatedListener, BillingClientStateListener, SkuDetailsResponseListener, PurchasesResponseListener, ConsumeResponseListener {
     public static volatile GrandGoogleManager instance;
@@ -171,8 +171,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
     }
 
-    public final void sendToFlutter(JSONObject jsonObj) {
-        // Every message to the Flutter side goes through this one call. The function name is taken
+    public final void sendToGame(JSONObject jsonObj) {
+        // Every message to the game goes through this one call. The function name is taken
         // from index 39 of mainActivity.functionNames.
         MainActivity.nativeRuntime.callFunction((String) mainActivity.functionNames.get(39), jsonObj.toString());
     }
@@ -187,7 +187,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
             Log.e("GrandGoogleManager", e.getMessage(), e);
         }
 
-        sendToFlutter(jsonObj);
+        sendToGame(jsonObj);
     }
 
     /**
@@ -555,7 +555,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 e.printStackTrace();
             }
         }
-        sendToFlutter(jsonObj);
+        sendToGame(jsonObj);
     }
 
     /**
@@ -571,10 +571,10 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
         int responseCode = billingResult.responseCode;
         String debugMessage = billingResult.debugMessage;
         Log.d("GrandGoogleManager", String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage));
-        // Only codes 0, 1, 5 and 7 reach the Flutter side. Any other code is logged and dropped.
+        // Only codes 0, 1, 5 and 7 reach the game. Any other code is logged and dropped.
         switch (responseCode) {
             case 0:
-                // A success without a list publishes null and sends nothing to the Flutter side.
+                // A success without a list publishes null and sends nothing to the game.
                 if (purchases == null) {
                     Log.d("GrandGoogleManager", "onPurchasesUpdated: null purchase list");
                     processPurchases(null);
@@ -600,7 +600,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                     } catch (JSONException e) {
                         Log.e("GrandGoogleManager", e.getMessage(), e);
                     }
-                    sendToFlutter(jsonObj);
+                    sendToGame(jsonObj);
                 }
                 return;
             case 1:
@@ -612,7 +612,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 Log.i("GrandGoogleManager", "onPurchasesUpdated: The user already owns this item");
                 sendError("purchase", debugMessage);
 
-                // After reporting, owned purchases are queried again so the Flutter side receives
+                // After reporting, owned purchases are queried again so the game receives
                 // the current list.
                 queryPurchases();
                 return;
@@ -632,7 +632,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
     public final void consumePurchase(String purchaseToken) {
 
         try {
-            // Thrown inside the try, so a null token reaches the Flutter side as a consume error
+            // Thrown inside the try, so a null token reaches the game as a consume error
             // rather than escaping to the caller.
             if (purchaseToken == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
@@ -687,7 +687,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 Log.e("GrandGoogleManager", e.getMessage(), e);
             }
 
-            sendToFlutter(jsonObj);
+            sendToGame(jsonObj);
 
         } else {
             // A failure reports only the debug message, without the token.
@@ -724,7 +724,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 Log.e("GrandGoogleManager", e.getMessage(), e);
             }
 
-            sendToFlutter(jsonObj);
+            sendToGame(jsonObj);
         }
         // Runs for every response code, so an error with an empty list publishes an empty purchase
         // list.
@@ -1178,7 +1178,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                 }
                 break;
             // Code 5 is also caught here. These codes, and 1, are only logged and nothing is sent
-            // to the Flutter side.
+            // to the game.
             case -1:
             case 2:
             case 3:
