@@ -27,12 +27,12 @@ public final class CopyToClipboardCallback implements INativePlayer.INativeInter
 
             // Success and failure answer the same script function at index 34, with "true" or
             // "false".
-            MainActivity.nativeRuntime.callFunction((String) activity.functionNames.get(34), "true");
+            MainActivity.nativeRuntime.callFunction(activity.functionNames.get(34), "true");
         } catch (Exception ex) {
             String installReferrer = AppUtils.installReferrer;
             Toast.makeText(activity.getApplicationContext(), "Gagal menyalin", Toast.LENGTH_SHORT).show();
 
-            MainActivity.nativeRuntime.callFunction((String) activity.functionNames.get(34), "false");
+            MainActivity.nativeRuntime.callFunction(activity.functionNames.get(34), "false");
         }
     }
 }

@@ -15,6 +15,6 @@ public final class GetMessageCallback implements INativePlayer.INativeInterface 
     public final void callback(String param) {
         activity.isPackageInstalled(param);
         // Returns the isPackageInstalled(param) result through the script function at index 35.
-        MainActivity.nativeRuntime.callFunction((String) activity.functionNames.get(35), activity.isPackageInstalled(param));
+        MainActivity.nativeRuntime.callFunction(activity.functionNames.get(35), activity.isPackageInstalled(param));
     }
 }

@@ -120,13 +120,13 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
             // is reset to 0 below when binding fails, so a later call can try again.
             client.connectionState = 1;
             ReceiverRegistry registry = client.receiverRegistry;
-            PurchasesReceiver receiver = (PurchasesReceiver) registry.receiver;
-            Context registryContext = (Context) registry.context;
+            PurchasesReceiver receiver = registry.receiver;
+            Context registryContext = registry.context;
             IntentFilter filter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
             // The registered flag keeps the PURCHASES_UPDATED receiver from being registered twice
             // on the same registry.
             if (!receiver.registered) {
-                registryContext.registerReceiver((PurchasesReceiver) receiver.registry.receiver, filter);
+                registryContext.registerReceiver(receiver.registry.receiver, filter);
                 receiver.registered = true;
             }
             BillingLog.logInfo("BillingClient", "Starting in-app billing setup.");
@@ -174,7 +174,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
     public final void sendToGame(JSONObject jsonObj) {
         // Every message to the game goes through this one call. The function name is taken
         // from index 39 of mainActivity.functionNames.
-        MainActivity.nativeRuntime.callFunction((String) mainActivity.functionNames.get(39), jsonObj.toString());
+        MainActivity.nativeRuntime.callFunction(mainActivity.functionNames.get(39), jsonObj.toString());
     }
 
     public final void sendError(String subType, String msg) {
@@ -771,7 +771,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         }
                         int count = detailsList.size();
                         for (int i = 0; i < count; ++i) {
-                            if (((SkuDetails) detailsList.get(i)) != null) {
+                            if (detailsList.get(i) != null) {
                                 continue;
                             }
 
@@ -843,7 +843,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                             if (client.isReady()) {
                                 ArrayList<SkuDetails> skuLists = new ArrayList<>();
                                 skuLists.addAll(params.skuDetailsList);
-                                SkuDetails skuDetails1 = (SkuDetails) skuLists.get(0);
+                                SkuDetails skuDetails1 = skuLists.get(0);
                                 String skuType = skuDetails1.getType();
 
                                 // Subscription SKUs are refused unless
@@ -962,7 +962,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
 
                                             boolean hasSerializedDocId = false;
                                             for (int skuIndex = 0; skuIndex < skuCount; ++skuIndex) {
-                                                SkuDetails skuDetails2 = (SkuDetails) skuLists.get(skuIndex);
+                                                SkuDetails skuDetails2 = skuLists.get(skuIndex);
 
                                                 // skuDetailsTokens is the exception to the parallel
                                                 // rule: empty tokens are skipped, so its indexes
@@ -991,7 +991,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
                                                 offerIds.add(offerId);
                                                 hasOfferId |= !TextUtils.isEmpty(offerId);
-                                                offerTypes.add(Integer.valueOf(offerType));
+                                                offerTypes.add(offerType);
                                                 // hasOfferType is an int used as a flag: it becomes
                                                 // 1 once any SKU has a non-zero offer_type and never
                                                 // goes back to 0.
@@ -1052,8 +1052,8 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                                 ArrayList<String> additionalSkuTypes = new ArrayList<>(skuLists.size() - 1);
 
                                                 for (int skuIndex = 1; skuIndex < skuLists.size(); ++skuIndex) {
-                                                    additionalSkus.add(((SkuDetails) skuLists.get(skuIndex)).getSku());
-                                                    additionalSkuTypes.add(((SkuDetails) skuLists.get(skuIndex)).getType());
+                                                    additionalSkus.add(skuLists.get(skuIndex).getSku());
+                                                    additionalSkuTypes.add(skuLists.get(skuIndex).getType());
                                                 }
 
                                                 bundle.putStringArrayList("additionalSkus", additionalSkus);

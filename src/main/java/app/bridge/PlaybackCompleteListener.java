@@ -14,6 +14,6 @@ public final class PlaybackCompleteListener implements MediaPlayer.OnCompletionL
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // Every completed playback calls the script function at index 50 with an empty argument.
-        MainActivity.nativeRuntime.callFunction((String) activity.functionNames.get(50), "");
+        MainActivity.nativeRuntime.callFunction(activity.functionNames.get(50), "");
     }
 }

@@ -14,6 +14,6 @@ public final class ShowStatusCallback implements INativePlayer.INativeInterface 
     @Override
     public final void callback(String param) {
         // Reports buildNumber to the script function stored at index 33.
-        MainActivity.nativeRuntime.callFunction((String) activity.functionNames.get(33), AppUtils.buildNumber);
+        MainActivity.nativeRuntime.callFunction(activity.functionNames.get(33), AppUtils.buildNumber);
     }
 }

@@ -57,7 +57,7 @@ public final class WebViewCallback implements INativePlayer.INativeInterface {
         activity.overlayLayout = (ConstraintLayout) activity.layoutInflater.inflate(R.layout.clubp_d, null);
         activity.rootLayout.addView(activity.overlayLayout, activity.rootLayout.indexOfChild(activity.loadingLayout));
 
-        activity.webView = (WebView) activity.overlayLayout.findViewById(R.id.pp_wv);
+        activity.webView = activity.overlayLayout.findViewById(R.id.pp_wv);
         activity.webView.setWebViewClient(new MainWebViewClient(activity));
         activity.webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         activity.webView.getSettings().setJavaScriptEnabled(true);
