@@ -49,10 +49,7 @@ public abstract class RandomBase {
             return from + offset;
         }
 
-        Integer fromValue = from;
-        Integer untilValue = until;
-        String message = "Random range is empty: [" + fromValue + ", " + untilValue + ").";
-        throw new IllegalArgumentException(message.toString());
+        throw new IllegalArgumentException("Random range is empty: [" + from + ", " + until + ").");
     }
 
     public abstract int nextBits(int bitCount);
@@ -92,16 +89,11 @@ public abstract class RandomBase {
 
         public static final class DefaultSerialized implements Serializable {
             private static final long serialVersionUID = 0L;
-            public static final DefaultSerialized INSTANCE;
+            public static final DefaultSerialized INSTANCE = new DefaultSerialized();
 
             // deserializes back to the shared default instance
             private final Object readResolve() {
                 return RandomBase.defaultInstance;
-            }
-
-            static {
-                DefaultSerialized instance = new DefaultSerialized();
-                INSTANCE = instance;
             }
         }
     }

@@ -22,14 +22,12 @@ public final class CopyToClipboardCallback implements INativePlayer.INativeInter
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
             ClipData clip = ClipData.newPlainText("newPlainText", param);
             clipboard.setPrimaryClip(clip);
-            String installReferrer = AppUtils.installReferrer;
             Toast.makeText(activity.getApplicationContext(), "Berhasil menyalin", Toast.LENGTH_SHORT).show();
 
             // Success and failure answer the same script function at index 34, with "true" or
             // "false".
             MainActivity.nativeRuntime.callFunction(activity.functionNames.get(34), "true");
         } catch (Exception ex) {
-            String installReferrer = AppUtils.installReferrer;
             Toast.makeText(activity.getApplicationContext(), "Gagal menyalin", Toast.LENGTH_SHORT).show();
 
             MainActivity.nativeRuntime.callFunction(activity.functionNames.get(34), "false");

@@ -20,7 +20,6 @@ public final class ErrorMessageCallback implements INativePlayer.INativeInterfac
         // param is ignored; the fixed text travels under the "Err" key to the activity's handler.
         Message msg = new Message();
         Bundle data = new Bundle();
-        String installReferrer = AppUtils.installReferrer;
         data.putString("Err", "Beberapa sumber file hilang, silakan perbarui lagi.");
         msg.setData(data);
         activity.errorMessageHandler.sendMessage(msg);

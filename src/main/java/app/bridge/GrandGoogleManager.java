@@ -46,8 +46,6 @@ import billing.SkuDetailsResponseListener;
 import billing.SkuParam;
 import billingutil.BillingLog;
 import billingutil.EmptyItemList;
-import billingutil.ItemList;
-import billingutil.ItemListHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -227,11 +225,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                     client.executor = null;
                 }
             } catch (Exception ex) {
-                String error = String.valueOf(ex);
-                int capacity = error.length() + 48;
-                BillingLog.logWarning("BillingClient",
-                        new StringBuilder(capacity).append("There was an exception while ending connection: ")
-                        .append(error).toString());
+                BillingLog.logWarning("BillingClient", "There was an exception while ending connection: " + ex);
             } finally {
                 // State 3 is set even when cleanup throws. startConnection reports CLOSED for a
                 // client in that state.
@@ -266,7 +260,6 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
             }
             billingResult = client.getConnectionStateResult();
         }
-        ItemList defaultList = ItemListHolder.DEFAULT;
         onQueryPurchasesResponse(billingResult, EmptyItemList.INSTANCE);
     }
 
@@ -873,17 +866,12 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                         String skuNames = "";
 
                                         for (int skuIndex = 0; skuIndex < skuLists.size(); ++skuIndex) {
-                                            String skus = String.valueOf(skuNames);
-                                            String nextSku = String.valueOf(skuLists.get(skuIndex));
-                                            StringBuilder skuBuilder = new StringBuilder(skus.length() + nextSku.length());
-                                            skuBuilder.append(skus);
-                                            skuBuilder.append(nextSku);
-                                            skuNames = skuBuilder.toString();
+                                            skuNames += skuLists.get(skuIndex);
                                             if (skuIndex < skuLists.size() - 1) {
-                                                skuNames = String.valueOf(skuNames).concat(", ");
+                                                skuNames += ", ";
                                             }
                                         }
-                                        BillingLog.logInfo("BillingClient", (new StringBuilder(String.valueOf(skuNames).length() + 41 + skuType.length())).append("Constructing buy intent for ").append(skuNames).append(", item type: ").append(skuType).toString());
+                                        BillingLog.logInfo("BillingClient", "Constructing buy intent for " + skuNames + ", item type: " + skuType);
                                         Handler handler;
                                         Callable buyIntentCallable;
 
@@ -1111,7 +1099,7 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                             String buyDebugMessage = BillingLog.getDebugMessage(buy, "BillingClient");
                                             if (buyResponseCode != 0) {
 
-                                                BillingLog.logWarning("BillingClient", (new StringBuilder(52)).append("Unable to buy item, Error response code: ").append(buyResponseCode).toString());
+                                                BillingLog.logWarning("BillingClient", "Unable to buy item, Error response code: " + buyResponseCode);
                                                 BillingResult billingResult2 = new BillingResult();
                                                 billingResult2.responseCode = buyResponseCode;
                                                 billingResult2.debugMessage = buyDebugMessage;
@@ -1132,14 +1120,12 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                                             activity.startActivity(intent);
                                         } catch (TimeoutException | CancellationException ex) {
 
-                                            int namesLength = String.valueOf(skuNames).length();
-                                            BillingLog.logWarning("BillingClient", (new StringBuilder(namesLength + 68)).append("Time out while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+                                            BillingLog.logWarning("BillingClient", "Time out while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
                                             billingResult1 = BillingResults.SERVICE_TIMEOUT;
                                             break label261;
                                         } catch (Exception ex) {
 
-                                            int namesLength = String.valueOf(skuNames).length();
-                                            BillingLog.logWarning("BillingClient", (new StringBuilder(namesLength + 69)).append("Exception while launching billing flow: ; for sku: ").append(skuNames).append("; try to reconnect").toString());
+                                            BillingLog.logWarning("BillingClient", "Exception while launching billing flow: ; for sku: " + skuNames + "; try to reconnect");
                                             billingResult1 = BillingResults.CLOSED;
                                             break label261;
                                         }

@@ -24,7 +24,6 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
         // Code 0 is InstallReferrerClient's OK response.
         switch (responseCode) {
             case 0:
-                InstallReferrerManager manager = this.manager;
                 try {
                     // NO_WRAP keeps the encoded referrer on one line; it replaces the "Android"
                     // default.

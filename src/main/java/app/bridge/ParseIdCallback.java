@@ -17,10 +17,9 @@ public final class ParseIdCallback implements INativePlayer.INativeInterface {
     public final void callback(String param) {
         try {
             JSONObject object = new JSONObject(param);
-            MainActivity mainActivity = activity;
             // param must be JSON with an "id" string; parse errors or a missing key are swallowed
             // and no billing flow starts.
-            mainActivity.billingManager.launchBillingFlow(object.getString("id"));
+            activity.billingManager.launchBillingFlow(object.getString("id"));
         } catch (Exception e) {
         }
     }

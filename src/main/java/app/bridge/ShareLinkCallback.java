@@ -15,7 +15,6 @@ import sdkevents.ShareCallbackRegistrar;
 import sdkinternal.DialogHelper;
 import sdkinternal.ResultDispatcher;
 import sdklogin.LoginController;
-import sdkresult.ShareOutcome;
 import sdkshare.LinkContent;
 import sdkwidget.ShareSupport;
 
@@ -43,7 +42,6 @@ public final class ShareLinkCallback implements INativePlayer.INativeInterface {
 
             @Override
             public void onSuccess(Object rawResult) {
-                ShareOutcome result = (ShareOutcome) rawResult;
                 MainActivity.nativeRuntime.callFunction(activity.functionNames.get(38), "true");
             }
         };

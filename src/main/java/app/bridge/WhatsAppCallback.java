@@ -24,7 +24,6 @@ public final class WhatsAppCallback implements INativePlayer.INativeInterface {
             whatsappIntent.setAction(Intent.ACTION_VIEW);
             activity.startActivity(whatsappIntent);
         } catch (Exception ex) {
-            String installReferrer = AppUtils.installReferrer;
             Toast
                     .makeText(activity.getApplicationContext(), "Aplikasi belum terpasang.Silakan instal ulang!",
                             Toast.LENGTH_SHORT)

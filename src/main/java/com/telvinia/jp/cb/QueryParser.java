@@ -38,7 +38,6 @@ public final class QueryParser {
     // "x=1", "y=2"] and yields just {x=1}. split drops trailing empty strings, so "a?" has length
     // 1 and "?" has length 0.
     final String[] pathParams = trimmedString.split("\\?");
-    final String path = pathParams.length > 0 ? pathParams[0] : "";
     // No query part: the result is returned with params left null.
     if (pathParams.length <= 1) {
 
