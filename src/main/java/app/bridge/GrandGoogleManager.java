@@ -145,10 +145,9 @@ public final class GrandGoogleManager implements PurchasesUpdatedListener, Billi
                         Intent bindIntent = new Intent(intent);
                         bindIntent.setComponent(component);
                         bindIntent.putExtra("playBillingLibraryVersion", client.playBillingLibraryVersion);
-                        // A flag of 1 is Context.BIND_AUTO_CREATE. On success this returns without
-                        // calling onBillingSetupFinished; the connection object created above
-                        // holds this listener.
-                        if (client.context.bindService(bindIntent, client.serviceConnection, 1)) {
+                        // On success this returns without calling onBillingSetupFinished; the
+                        // connection object created above holds this listener.
+                        if (client.context.bindService(bindIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
                             BillingLog.logInfo("BillingClient", "Service was bonded successfully.");
                             return;
                         }

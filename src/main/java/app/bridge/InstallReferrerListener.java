@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.util.Base64;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 
 public final class InstallReferrerListener implements InstallReferrerStateListener {
@@ -21,9 +22,8 @@ public final class InstallReferrerListener implements InstallReferrerStateListen
 
     @Override
     public final void onInstallReferrerSetupFinished(int responseCode) {
-        // Code 0 is InstallReferrerClient's OK response.
         switch (responseCode) {
-            case 0:
+            case InstallReferrerClient.InstallReferrerResponse.OK:
                 try {
                     // NO_WRAP keeps the encoded referrer on one line; it replaces the "Android"
                     // default.

@@ -21,8 +21,7 @@ public final class OpenMarketCallback implements INativePlayer.INativeInterface 
         try {
             Uri marketUri = Uri.parse("market://details?id=" + activity.getPackageName());
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
-            // This is FLAG_ACTIVITY_NEW_TASK.
-            marketIntent.addFlags(268435456);
+            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(marketIntent);
         } catch (ActivityNotFoundException anfe) {
 

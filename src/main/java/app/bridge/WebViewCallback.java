@@ -1,5 +1,7 @@
 package app.bridge;
 
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -49,7 +51,7 @@ public final class WebViewCallback implements INativePlayer.INativeInterface {
         if (guideFlag) {
             activity.lobby.hide();
         } else {
-            activity.setRequestedOrientation(4);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             activity.lobby.show();
         }
 
@@ -70,7 +72,7 @@ public final class WebViewCallback implements INativePlayer.INativeInterface {
         activity.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         activity.webView.getSettings().setLoadsImagesAutomatically(true);
         activity.webView.getSettings().setDefaultTextEncodingName("utf-8");
-        activity.webView.setBackgroundColor(0xFF000000);
+        activity.webView.setBackgroundColor(Color.BLACK);
         activity.webView.loadUrl(float_url);
     }
 }

@@ -1,7 +1,9 @@
 package com.telvinia.jp.cb;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -300,10 +302,11 @@ public class GrandLobby extends RelativeLayout {
     this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
     this.layoutParams = new WindowManager.LayoutParams();
-    this.layoutParams.type = 2;
-    this.layoutParams.format = 1;
-    this.layoutParams.gravity = 8388659;
-    this.layoutParams.flags = 1320;
+    this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+    this.layoutParams.format = PixelFormat.RGBA_8888;
+    this.layoutParams.gravity = Gravity.TOP | Gravity.START;
+    this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+        | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
     this.layoutParams.width = (int) (85.0F * getDensityScale(metrics.densityDpi));
     this.layoutParams.height = (int) (85.0F * getDensityScale(metrics.densityDpi));
