@@ -15,7 +15,7 @@ public abstract class PlatformRandom extends RandomBase {
     }
 
     @Override
-    public final int nextInt2() {
+    public final int nextInt() {
         return this.getImpl().nextInt();
     }
 

@@ -26,7 +26,7 @@ public abstract class RandomBase {
                 // the range does not fit in an int: draw until a value lands inside it
                 int value;
                 do {
-                    value = this.nextInt2();
+                    value = this.nextInt();
                 } while (from > value || until <= value);
                 return value;
             }
@@ -42,7 +42,7 @@ public abstract class RandomBase {
                     // The shift gives a non-negative 31-bit draw. The loop rejects draws from the
                     // last partial block of n values, where n - 1 + (bits - offset) overflows, so
                     // every offset is equally likely.
-                    bits = this.nextInt2() >>> 1;
+                    bits = this.nextInt() >>> 1;
                     offset = bits % n;
                 } while (n - 1 + (bits - offset) < 0);
             }
@@ -54,7 +54,7 @@ public abstract class RandomBase {
 
     public abstract int nextBits(int bitCount);
 
-    public abstract int nextInt2();
+    public abstract int nextInt();
     
     public abstract int nextIntBounded(int until);
 
@@ -68,8 +68,8 @@ public abstract class RandomBase {
         }
 
         @Override
-        public final int nextInt2() {
-            return RandomBase.platformImpl.nextInt2();
+        public final int nextInt() {
+            return RandomBase.platformImpl.nextInt();
         }
 
         @Override
