@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** The app's start and its own game calls (jobs A2-A4, B9-B11, B15-B29). */
+/** The app's start and its own game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

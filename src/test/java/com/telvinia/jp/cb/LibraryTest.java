@@ -27,7 +27,7 @@ import provider.Provider;
 import random.RandomBase;
 import scope.Scope;
 
-/** Jobs C1-C7: the library classes that no app job reaches. */
+/** The library classes that no app call reaches. */
 public class LibraryTest {
 
     @Test
